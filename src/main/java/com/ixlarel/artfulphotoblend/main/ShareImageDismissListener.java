@@ -1,0 +1,31 @@
+package com.ixlarel.artfulphotoblend.main;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.ixlarel.artfulphotoblend.R;
+import com.ixlarel.artfulphotoblend.scale.ImageSourceFactory;
+
+import java.io.File;
+
+class ShareImageDismissListener implements DialogInterface.OnDismissListener {
+    final ShareImageActivity activity;
+
+    ShareImageDismissListener(ShareImageActivity shareImageActivity) {
+        this.activity = shareImageActivity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        try {
+            // Reloads the image from imageUri's file path once the dialog closes; imageUri must
+            // have a file path.
+            activity.imageView.setImage(ImageSourceFactory.fromUri(Uri.fromFile(new File(activity.imageUri.getPath()))));
+        } catch (OutOfMemoryError outOfMemoryError) {
+            outOfMemoryError.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.picUpImg).toString(), 0).show();
+            activity.finish();
+        }
+    }
+}

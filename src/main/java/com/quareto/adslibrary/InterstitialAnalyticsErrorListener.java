@@ -1,0 +1,21 @@
+package com.quareto.adslibrary;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class InterstitialAnalyticsErrorListener implements Response.ErrorListener {
+	private final InterstitialAd owner;
+
+	InterstitialAnalyticsErrorListener(final InterstitialAd outerInstance) {
+		this.owner = outerInstance;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.e("Analytics Response",
+				"Error While getting Analytics Response: "
+						+ error.toString());
+	}
+};

@@ -1,0 +1,22 @@
+package com.quareto.adslibrary;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MoreAppsErrorListener implements Response.ErrorListener {
+	private final AdsManager owner;
+	
+	MoreAppsErrorListener(final AdsManager outerInstance) {
+		this.owner = outerInstance;
+	}
+	
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.e("MoreApp Response",
+				"Error While getting MoreApp Response: "
+						+ error.toString());
+	}
+};
