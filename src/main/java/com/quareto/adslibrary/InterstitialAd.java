@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.res.Resources.NotFoundException;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -23,8 +24,12 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
@@ -221,18 +226,18 @@ public class InterstitialAd extends Activity {
 					animation.start();
 					animation.setOneShot(false); // loop the animation
 
-					d_2 g = i_2.b(getApplicationContext()).a(adImageUrl);
-					g.a_9(animation);
+					RequestBuilder<Drawable> g = Glide.with(getApplicationContext()).load(adImageUrl);
+					g = g.placeholder(animation);
 
-					g.c_4();
-					g.a_10(R.drawable.error_image1);
-					g.a_11(new b.a.a.h.d<String, b.a.a.d.d.a.b_2>() {
+					g = g.dontAnimate();
+					g = g.error(R.drawable.error_image1);
+					g = g.listener(new RequestListener<Drawable>() {
 
 						@Override
-						public boolean a(
-								Exception e,
-								String model,
-								b.a.a.h.b.j<b.a.a.d.d.a.b_2> target,
+						public boolean onLoadFailed(
+								GlideException e,
+								Object model,
+								Target<Drawable> target,
 								boolean isFirstResource) {
 							RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 									LayoutParams.MATCH_PARENT,
@@ -245,11 +250,11 @@ public class InterstitialAd extends Activity {
 						}
 
 						@Override
-						public boolean a(
-								b.a.a.d.d.a.b_2 resource,
-								String model,
-								b.a.a.h.b.j<b.a.a.d.d.a.b_2> target,
-								boolean isFromMemoryCache,
+						public boolean onResourceReady(
+								Drawable resource,
+								Object model,
+								Target<Drawable> target,
+								DataSource dataSource,
 								boolean isFirstResource) {
 							RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 									LayoutParams.MATCH_PARENT,
@@ -260,7 +265,7 @@ public class InterstitialAd extends Activity {
 							return false;
 						}
 					});
-					g.a(adImage);
+					g.into(adImage);
 				} catch (NotFoundException e) {
 					e.printStackTrace();
 

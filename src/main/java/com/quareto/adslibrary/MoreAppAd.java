@@ -8,6 +8,7 @@ import android.content.res.Resources.NotFoundException;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
@@ -25,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
@@ -291,10 +292,10 @@ public class MoreAppAd extends RelativeLayout {
 				animation.start();
 				animation.setOneShot(false); // loop the animation
 
-				d_2 g = i_2.b(context).a(appIcons.get(position));
-				g.a_9(animation);
-				g.a_10(R.drawable.error_image);
-				g.a(appIcon);
+				RequestBuilder<Drawable> g = Glide.with(context).load(appIcons.get(position));
+				g = g.placeholder(animation);
+				g = g.error(R.drawable.error_image);
+				g.into(appIcon);
 
 			} catch (NotFoundException e) {
 				e.printStackTrace();

@@ -104,6 +104,8 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         blendContainer = findViewById(R.id.rel_main);
         backgroundImageView = findViewById(R.id.imgBackrnd);
         logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_done).setOnClickListener(this);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -331,7 +333,7 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
      * Keeps the chosen name in the blendMode field before rendering, so the field always names the
      * last mode applied.
      */
-    private void selectBlendMode(String blendMode) {
+    void selectBlendMode(String blendMode) {
         this.blendMode = blendMode;
         applyBlendMode(blendMode);
     }
@@ -504,7 +506,7 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
      * Registers the file path in the shared image collection with the MIME type image/gif,
      * whatever the actual file format is.
      */
-    private void addToMediaStore(File file) {
+    void addToMediaStore(File file) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");

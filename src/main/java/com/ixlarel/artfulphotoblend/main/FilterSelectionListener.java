@@ -17,15 +17,15 @@ class FilterSelectionListener implements OnItemSelectedListener {
         Bitmap bitmap;
         // Picks the drawable array by category name; i must be a valid index for that array.
         if (activity.drawableName.equals("City")) {
-            bitmap = BitmapFactory.decodeResource(activity.getResources(), ImageUtils.cityImages[i]);
+            bitmap = BitmapFactory.decodeResource(activity.getResources(), BlendAssets.cityImages[i]);
         } else if (activity.drawableName.equals("Sunset")) {
-            bitmap = BitmapFactory.decodeResource(activity.getResources(), ImageUtils.sunsetImages[i]);
+            bitmap = BitmapFactory.decodeResource(activity.getResources(), BlendAssets.sunsetImages[i]);
         } else if (activity.drawableName.equals("Nature")) {
-            bitmap = BitmapFactory.decodeResource(activity.getResources(), ImageUtils.natureImages[i]);
+            bitmap = BitmapFactory.decodeResource(activity.getResources(), BlendAssets.natureImages[i]);
         } else if (activity.drawableName.equals("Mountain")) {
-            bitmap = BitmapFactory.decodeResource(activity.getResources(), ImageUtils.mountainImages[i]);
+            bitmap = BitmapFactory.decodeResource(activity.getResources(), BlendAssets.mountainImages[i]);
         } else if (activity.drawableName.equals("Monuments")) {
-            bitmap = BitmapFactory.decodeResource(activity.getResources(), ImageUtils.monumentImages[i]);
+            bitmap = BitmapFactory.decodeResource(activity.getResources(), BlendAssets.monumentImages[i]);
         } else {
             // An unknown category leaves bitmap null, and the resize below then decides what
             // happens, inside the catch.
@@ -33,14 +33,14 @@ class FilterSelectionListener implements OnItemSelectedListener {
         }
         try {
             // Scaled to a square screenWidth by screenWidth.
-            activity.baseBitmap = ImageUtils.resizeBitmap(bitmap, (int) activity.screenWidth, (int) activity.screenWidth);
+            activity.baseBitmap = BlendAssets.scaleBitmap(bitmap, (int) activity.screenWidth, (int) activity.screenWidth);
             // An empty blendMode means no mode is selected, so the base image is shown unblended.
             if (!activity.blendMode.equals("")) {
                 activity.applyBlendMode(activity.blendMode);
             } else {
                 activity.overlayImageView.setImageBitmap(activity.baseBitmap);
             }
-            activity.new BlendImageTask().execute(new Void[0]);
+            activity.new ThumbnailTask().execute(new Void[0]);
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

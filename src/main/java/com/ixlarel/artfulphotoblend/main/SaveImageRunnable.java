@@ -46,7 +46,7 @@ class SaveImageRunnable implements Runnable {
                     fileOutputStream.close();
                     // Asks the media scanner to index the new file so it appears in gallery apps.
                     activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
-                    activity.addImageToGallery(new File(activity.blendLabel));
+                    activity.addToMediaStore(new File(activity.blendLabel));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

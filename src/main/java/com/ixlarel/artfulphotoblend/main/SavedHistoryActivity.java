@@ -112,7 +112,7 @@ public class SavedHistoryActivity extends Activity {
         noImageText = (TextView) findViewById(R.id.no_image);
         noImageLayout = (RelativeLayout)findViewById(R.id.rel_text);
 
-        Typeface typeface = TypefaceUtil.getTypeface(this);
+        Typeface typeface = BlendAssets.getTextTypeface(this);
         noImageText.setTypeface(typeface);
         ((TextView) findViewById(R.id.SavedPictures)).setTypeface(typeface);
 
@@ -182,6 +182,7 @@ public class SavedHistoryActivity extends Activity {
 
         LayoutInflater inflater;
         Context context;
+        final SavedHistoryActivity activity = SavedHistoryActivity.this;
 
         public SavedImageAdapter(Context context) {
             this.context=context;

@@ -18,8 +18,8 @@ class SavedHistoryItemClickListener implements View.OnClickListener {
         // is shown after the activity launch is requested.
         Intent intent = new Intent(holder.activity, ShareImageActivity.class);
         intent.putExtra("view", "histry");
-        // position must index imagePaths as it stands at click time, or get throws.
-        intent.putExtra("uri", holder.activity.imagePaths.get(position));
+        // position must index reversedPaths as it stands at click time, or get throws.
+        intent.putExtra("uri", holder.activity.reversedPaths.get(position));
         holder.activity.startActivity(intent);
         if (holder.activity.interstitialAd.isLoaded()) {
             holder.activity.interstitialAd.show();

@@ -26,8 +26,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.ixlarel.artfulphotoblend.R;
-import com.ixlarel.artfulphotoblend.scale.ImageSourceFactory;
-import com.ixlarel.artfulphotoblend.scale.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -311,14 +311,14 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
         rewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
-        typeface = TypefaceUtil.getTypeface(this);
+        typeface = BlendAssets.getTextTypeface(this);
 
         ((TextView) findViewById(R.id.txt_toolbar)).setTypeface(typeface);
         // loadImage finishes the activity if the image fails to load, but the rest of onCreate
         // still runs.
         loadImage();
 
-        typeface = TypefaceUtil.getTypeface(this);
+        typeface = BlendAssets.getTextTypeface(this);
 
         ((RelativeLayout) findViewById(R.id.lay_good)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.lay_bad)).setOnClickListener(this);
@@ -409,7 +409,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
         MoreAppAd.otherAppsLabel.setTextColor(getResources().getColor(R.color.white));
         MoreAppAd.settextcolor(getResources().getColor(R.color.white));
 
-        typeface = TypefaceUtil.getTypeface(this);
+        typeface = BlendAssets.getTextTypeface(this);
         ((TextView) findViewById(R.id.txt_toolbar)).setTypeface(typeface);
         // Second call: it parses the intent again, reloads the image and rebinds the same
         // listeners.
@@ -491,7 +491,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
             findViewById(R.id.btn_remowatermark).setVisibility(View.GONE);
         }
         try {
-            imageView.setImage(ImageSourceFactory.uri(Uri.fromFile(new File(imageUri.getPath()))));
+            imageView.setImage(ImageSource.uri(Uri.fromFile(new File(imageUri.getPath()))));
 
         } catch (Exception | Error e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.ixlarel.artfulphotoblend.R;
-import com.ixlarel.artfulphotoblend.scale.ImageSourceFactory;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ class ShareImageDismissListener implements DialogInterface.OnDismissListener {
         try {
             // Reloads the image from imageUri's file path once the dialog closes; imageUri must
             // have a file path.
-            activity.imageView.setImage(ImageSourceFactory.fromUri(Uri.fromFile(new File(activity.imageUri.getPath()))));
+            activity.imageView.setImage(ImageSource.uri(Uri.fromFile(new File(activity.imageUri.getPath()))));
         } catch (OutOfMemoryError outOfMemoryError) {
             outOfMemoryError.printStackTrace();
             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.picUpImg).toString(), 0).show();
