@@ -107,10 +107,8 @@ public class CropActivity extends Activity {
         getIntent().getIntExtra("forcal", 102);
         cropImageView.setImageBitmap(bitmap);
         findViewById(R.id.btn_bck).setOnClickListener(new CropCloseClickListener(this));
-        // The left-rotate button uses CropRotateClickListener, while RotateLeftListener, which
-        // turns 270 degrees, is attached to the right-rotate button.
-        leftRotateButton.setOnClickListener(new CropRotateClickListener(this));
-        rightRotateButton.setOnClickListener(new RotateLeftListener(this));
+        leftRotateButton.setOnClickListener(new RotateLeftListener(this));
+        rightRotateButton.setOnClickListener(new CropRotateClickListener(this));
         verticalFlipButton.setOnClickListener(new FlipVerticalListener(this));
         horizontalFlipButton.setOnClickListener(new FlipHorizontalListener(this));
         doneButton.setOnClickListener(new CropDoneListener(this));
