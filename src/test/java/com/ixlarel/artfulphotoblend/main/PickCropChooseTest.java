@@ -4,13 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,13 +68,13 @@ public class PickCropChooseTest {
 	// Picks a file from the gallery; returns what home started next (null if nothing).
 	Intent pick(MainActivity home, byte[] png) throws Exception {
 		ShadowActivity s = shadowOf(home);
-		Intent ask = s.getNextStartedActivityForResult().intent;
+		Intent ask = s.getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, ask.getAction());
 		File f = File.createTempFile("pick", ".png");
 		try (FileOutputStream out = new FileOutputStream(f)) {
-			out.write(png);
+			if (png != null) out.write(png);
 		}
-		s.receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		s.receiveResult(ask, png == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 		idle();
 		return s.getNextStartedActivity();
 	}
@@ -119,8 +125,7 @@ public class PickCropChooseTest {
 			Intent next = shadowOf(a).getNextStartedActivity();
 			assertEquals(ChoosePicActivity.class.getName(), next.getComponent().getClassName());
 			Bitmap sq = MainActivity.selectedBitmap;
-			assertTrue(sq.getWidth() > 0);
-			assertEquals(sq.getWidth(), sq.getHeight());
+			assertEquals("40x40", sq.getWidth() + "x" + sq.getHeight());
 			assertTrue(a.isFinishing());
 		}
 		CropActivity a = crop(picture(10, 10));
@@ -158,5 +163,75 @@ public class PickCropChooseTest {
 		assertNotEquals(Color.WHITE, ((TextView) strip.getChildAt(0)).getCurrentTextColor());
 		a.findViewById(R.id.btn_bck).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	// Answers home's pending storage request as the system would.
+	static void answer(ShadowActivity s, int result) {
+		String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+		Intent ask = s.getNextStartedActivity();
+		String[] p = {MainActivity.STORAGE};
+		assertArrayEquals(p, ask.getStringArrayExtra(names));
+		s.receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(names, p)
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result}));
+		idle();
+	}
+
+	@Test
+	public void refusedPermissionOffersSettingsOrExplainsAndCancels() {
+		MainActivity home = home(false);
+		ShadowActivity s = shadowOf(home);
+		int refused = PackageManager.PERMISSION_DENIED;
+		answer(s, refused);
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		assertEquals(home.getString(R.string.permission_denied_msg), ((TextView) d.findViewById(R.id.msg)).getText().toString());
+		d.findViewById(R.id.yes).performClick();
+		Intent settings = s.getNextStartedActivity();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+		assertEquals("package:" + home.getPackageName(), settings.getDataString());
+		assertFalse(d.isShowing());
+		home.findViewById(R.id.btn_pick).performClick();
+		answer(s, refused);
+		int[] cancels = {0};
+		d = ShadowDialog.getLatestDialog();
+		d.setOnCancelListener(x -> cancels[0]++);
+		d.findViewById(R.id.no).performClick();
+		assertFalse(d.isShowing());
+		assertNull(s.getNextStartedActivity());
+
+		// Refused before: the explanation shows first; its cancel closes it, OK asks again.
+		shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(MainActivity.STORAGE, true);
+		for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+			home.findViewById(R.id.btn_pick).performClick();
+			AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			assertEquals(home.getString(R.string.permission_msg), shadowOf(alert).getMessage().toString());
+			alert.setOnCancelListener(x -> cancels[0]++);
+			alert.getButton(button).performClick();
+			idle();
+			assertFalse(alert.isShowing());
+		}
+		assertEquals(2, cancels[0]);
+		answer(s, PackageManager.PERMISSION_GRANTED);
+		assertEquals(Intent.ACTION_PICK, s.getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void cancelledOrUndecodablePickStaysHome() throws Exception {
+		MainActivity.selectedBitmap = null;
+		MainActivity home = home(true);
+		assertNull(pick(home, null));
+		home.findViewById(R.id.btn_pick).performClick();
+		assertNull(pick(home, "no picture".getBytes()));
+		assertEquals(home.getString(R.string.picUpImg), ShadowToast.getTextOfLatestToast());
+		assertNull(MainActivity.selectedBitmap);
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void cropWithoutAPictureSaysSoAndCloses() {
+		CropActivity a = crop(null);
+		assertEquals(a.getString(R.string.picUpImg), ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
