@@ -124,8 +124,8 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         frameRecyclerView.setLayoutManager(llm);
 
         // The "position" extra indexes the image array of the category named by "drawableName". An
-        // index out of range or a failed decode reaches the catch blocks below, which show
-        // picUpImg and close the activity.
+        // unknown category (no adapter), an index out of range or a failed decode reaches the catch
+        // blocks below, which show picUpImg and close the activity.
         if (getIntent().getExtras() != null) {
             int position = getIntent().getExtras().getInt("position");
             drawableName = getIntent().getExtras().getString("drawableName");
@@ -166,6 +166,8 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
                     frameAdapter = new FrameAdapter(BlendActivity.this, BlendAssets.monumentThumbs);
                     frameRecyclerView.setAdapter(frameAdapter);
                 }
+                FilterSelectionListener mListener = new FilterSelectionListener(this);
+                frameAdapter.setListener(mListener);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -177,9 +179,6 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
                 finish();
             }
         }
-
-        FilterSelectionListener mListener = new FilterSelectionListener(this);
-        frameAdapter.setListener(mListener);
 
         opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_Opacty);
         opacitySeekBar.setOnSeekBarChangeListener(this);
