@@ -132,9 +132,9 @@ public class BlendTest {
 				0x59FFFF, 0x371537, 0x6E2A73, 0xD781B9, 0x576B9D, 0x0F0000, 0x6A3B7E, 0x001E28};
 		BlendActivity a = open("City", 0xC83C64);
 		for (int i = 0; i < MODES.length; i++) {
-			preview(a, MODES[i], expected[i]);
 			a.findViewById(MODES[i]).performClick();
 			assertEquals("e" + (i + 1), expected[i], shown(a, R.id.imgView));
+			preview(a, MODES[i], expected[i]);
 		}
 	}
 
@@ -143,6 +143,7 @@ public class BlendTest {
 		BlendActivity a = open("Mountain", 0x3C78C8);
 		RecyclerView strip = a.findViewById(R.id.frame_recyclerview);
 		assertEquals(3, strip.getAdapter().getItemCount());
+		assertEquals(0x786450, rgb(((BitmapDrawable) ((ImageView) strip.getChildAt(0)).getDrawable()).getBitmap()));
 		a.findViewById(R.id.e10).performClick();
 		strip.findViewHolderForAdapterPosition(1).itemView.performClick();
 		// Mountain 2 (170,150,130) multiplied by the photo (60,120,200).
