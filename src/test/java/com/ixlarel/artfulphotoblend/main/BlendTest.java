@@ -32,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +73,7 @@ public class BlendTest {
 		return rgb(((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap());
 	}
 
-	// Waits for ThumbnailTask to give the button a preview whose centre has the expected colour.
+	// Waits for ThumbnailTask to give the button a white-bordered preview of the expected colour.
 	static void preview(BlendActivity a, int id, int expected) throws InterruptedException {
 		View button = a.findViewById(id);
 		await(() -> {
