@@ -28,6 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Screen listing the saved images as a thumbnail grid, newest first; the images are decoded on a
@@ -141,7 +142,7 @@ public class SavedHistoryActivity extends Activity {
     }
     /**
      * Runs on the worker thread. It fills the reversed lists with one thumbnail and one path per
-     * file in the folder, in reverse listing order. When the folder is missing, every list stays
+     * file in the folder, in reverse name order. When the folder is missing, every list stays
      * empty and fileCount stays 0.
      */
     public void loadImages(){
@@ -149,6 +150,8 @@ public class SavedHistoryActivity extends Activity {
         File directory = new File(dirPath +"/Artful Photo Blend");
         if (directory.isDirectory()) {
             photoFiles = directory.listFiles(); 
+            // Photo_<time>.png names sort oldest first; the listing order is unspecified.
+            Arrays.sort(photoFiles);
             fileCount = photoFiles.length;
             for (int i=0;i<photoFiles.length;i++) {
 
@@ -176,7 +179,7 @@ public class SavedHistoryActivity extends Activity {
 
 
     /**
-     * Grid adapter over reversedBitmaps. Position 0 is the last file in the listing.
+     * Grid adapter over reversedBitmaps. Position 0 is the last file by name.
      */
     class SavedImageAdapter extends BaseAdapter {
 

@@ -57,7 +57,11 @@ public class ShareScreenTest {
 	 * root; FileProvider's cached roots would still name an earlier test's storage.
 	 */
 	@Before
-	public void dcimInExternalStorage() throws Exception {
+	public void setUp() throws Exception {
+		dcimInExternalStorage();
+	}
+
+	static void dcimInExternalStorage() throws Exception {
 		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		Field cache = FileProvider.class.getDeclaredField("sCache");
 		cache.setAccessible(true);
