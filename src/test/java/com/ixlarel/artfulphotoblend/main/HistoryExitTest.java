@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +57,8 @@ public class HistoryExitTest {
 
 	@Test
 	public void job3and14_historyFromHomeOpensNewestInShareWithoutWatermarkButtonHomeGivesOk() throws Exception {
-		savePicture("Photo_1700000000001.png", 60, 40);
-		String newest = savePicture("Photo_1700000000002.png", 60, 40);
+		savePicture("Photo_1700000000001.png");
+		String newest = savePicture("Photo_1700000000002.png");
 		SavedHistoryActivity history = openHistory();
 		GridView grid = history.findViewById(R.id.gridView);
 		waitFor(() -> grid.getChildCount() == 2);
@@ -86,10 +86,10 @@ public class HistoryExitTest {
 
 		List<String> newestFirst = new ArrayList<>();
 		for (String time : new String[] {"3", "1", "6", "2", "5", "4"}) {
-			newestFirst.add(savePicture("Photo_170000000000" + time + ".png", 10, 10));
+			newestFirst.add(savePicture("Photo_170000000000" + time + ".png"));
 		}
 		newestFirst.sort(null);
-		java.util.Collections.reverse(newestFirst);
+		Collections.reverse(newestFirst);
 		assertEquals(newestFirst, openHistory().reversedPaths);
 	}
 

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,15 +55,15 @@ public class ShareScreenTest {
 
 	static final String PKG = "com.ixlarel.artfulphotoblend";
 
-	/**
-	 * As on a device, the public DCIM folder lies in external storage, the provider's external-path
-	 * root; FileProvider's cached roots would still name an earlier test's storage.
-	 */
 	@Before
 	public void setUp() throws Exception {
 		dcimInExternalStorage();
 	}
 
+	/**
+	 * As on a device, the public DCIM folder lies in external storage, the provider's external-path
+	 * root; FileProvider's cached roots would still name an earlier test's storage.
+	 */
 	static void dcimInExternalStorage() throws Exception {
 		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -73,20 +76,21 @@ public class ShareScreenTest {
 		new AdsManager(RuntimeEnvironment.getApplication(), PKG, "x").setInterstitialResponse(null);
 	}
 
-	/** Saves a w x h PNG as the save does, under DCIM/Artful Photo Blend, and returns its path. */
-	static String savePicture(String name, int w, int h) throws Exception {
+	/** Saves a 60 x 40 PNG as the save does, under DCIM/Artful Photo Blend, and returns its path. */
+	static String savePicture(String name) throws Exception {
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Artful Photo Blend");
 		dir.mkdirs();
 		File file = new File(dir, name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file.getPath();
 	}
 
-	static ShareImageActivity open(String view, String uri) {
+	/** Opens the share screen as the save does. */
+	static ShareImageActivity open(String uri) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareImageActivity.class);
-		intent.putExtra("view", view).putExtra("uri", uri);
+		intent.putExtra("view", "mosaic").putExtra("uri", uri);
 		return Robolectric.buildActivity(ShareImageActivity.class, intent).setup().get();
 	}
 
@@ -105,8 +109,8 @@ public class ShareScreenTest {
 
 	@Test
 	public void job11_showsSavedPictureSharesProviderUriThenInHouseInterstitial() throws Exception {
-		String path = savePicture("Photo_1700000000001.png", 60, 40);
-		ShareImageActivity share = open("mosaic", path);
+		savePicture("Photo_1700000000001.png");
+		ShareImageActivity share = open(savePicture("Photo_1700000000002.png"));
 		waitFor(() -> share.imageView.getSWidth() == 60);
 		new AdsManager(share, PKG, "x").setInterstitialResponse("[]");
 
@@ -121,12 +125,12 @@ public class ShareScreenTest {
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", stream.getScheme());
 		assertEquals(PKG + ".provider", stream.getAuthority());
-		assertTrue(stream.getPath().endsWith("/Photo_1700000000001.png"));
+		assertTrue(stream.getPath().endsWith("/Photo_1700000000002.png"));
 	}
 
 	@Test
 	public void shareAdsGoGoogleFirstElseRequestInHouse() throws Exception {
-		ShareImageActivity share = open("mosaic", savePicture("Photo_1700000000001.png", 60, 40));
+		ShareImageActivity share = open(savePicture("Photo_1700000000001.png"));
 		final boolean[] shown = {false};
 		share.interstitialAd = new InterstitialAd(share) {
 			@Override
@@ -168,20 +172,20 @@ public class ShareScreenTest {
 	public void shareOutsideProviderRootsStartsNothingAndPathlessUriClosesWithMessage() throws Exception {
 		File inner = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Photo_1.png");
 		inner.createNewFile();
-		ShareImageActivity share = open("mosaic", inner.getPath());
+		ShareImageActivity share = open(inner.getPath());
 		share.findViewById(R.id.btn_share).performClick();
 		assertNull(next());
 		assertFalse(share.isFinishing());
 
-		ShareImageActivity pathless = open("mosaic", "mailto:nobody");
+		ShareImageActivity pathless = open("mailto:nobody");
 		assertEquals(share.getString(R.string.picUpImg), ShadowToast.getTextOfLatestToast());
 		assertTrue(pathless.isFinishing());
 	}
 
 	@Test
 	public void job12_watchAdWithoutVideoShowsErrorAndReloadsRewardSavesCaptureWithoutLogo() throws Exception {
-		String path = savePicture("Photo_1700000000001.png", 60, 40);
-		ShareImageActivity share = open("mosaic", path);
+		String path = savePicture("Photo_1700000000001.png");
+		ShareImageActivity share = open(path);
 		final int[] loads = {0};
 		share.rewardedVideoAd = new RewardedVideoAd() {
 			@Override
@@ -223,14 +227,15 @@ public class ShareScreenTest {
 
 	@Test
 	public void job13_facesPanelsEmailOrStoreForResultThenMoreAppsHomeBackMore() throws Exception {
-		String path = savePicture("Photo_1700000000001.png", 60, 40);
-		ShareImageActivity share = open("mosaic", path);
+		String path = savePicture("Photo_1700000000001.png");
+		ShareImageActivity share = open(path);
 		assertEquals(View.GONE, share.findViewById(R.id.moreAppAd_rel).getVisibility());
 		int[][] faces = {
 				{R.id.lay_bad, R.id.txt_b, R.id.lay_UseBad, R.id.lay_TabBad},
 				{R.id.lay_good, R.id.txt_g, R.id.lay_UseGood, R.id.lay_TabGood},
 				{R.id.lay_excellent, R.id.txt_e, R.id.lay_UseExcellent, R.id.lay_TabExcelent}};
 		int green = share.getColor(R.color.green1);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(share);
 		for (int[] face : faces) {
 			share.findViewById(face[0]).performClick();
 			assertEquals(View.GONE, share.findViewById(R.id.lay_instructions).getVisibility());
@@ -239,9 +244,9 @@ public class ShareScreenTest {
 				assertEquals(other == face, share.findViewById(other[2]).getVisibility() == View.VISIBLE);
 			}
 			share.findViewById(face[3]).performClick();
-			assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(share).getBoolean("feedBack", false));
-			android.preference.PreferenceManager.getDefaultSharedPreferences(share).edit().clear().commit();
-			org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(share).getNextStartedActivityForResult();
+			assertTrue(prefs.getBoolean("feedBack", false));
+			prefs.edit().clear().commit();
+			IntentForResult sent = shadowOf(share).getNextStartedActivityForResult();
 			assertEquals(2299, sent.requestCode);
 			String target = face[0] == R.id.lay_excellent ? "https://play.google.com/store/apps/details?id=" + PKG : "mailto";
 			assertTrue(sent.intent.getDataString().startsWith(target));
@@ -251,7 +256,7 @@ public class ShareScreenTest {
 		assertEquals(View.GONE, share.findViewById(R.id.lay_helpFeedback).getVisibility());
 		assertEquals(View.VISIBLE, share.findViewById(R.id.moreAppAd_rel).getVisibility());
 
-		ShareImageActivity later = open("mosaic", path);
+		ShareImageActivity later = open(path);
 		assertEquals(View.GONE, later.findViewById(R.id.lay_helpFeedback).getVisibility());
 		assertEquals(View.VISIBLE, later.findViewById(R.id.moreAppAd_rel).getVisibility());
 		later.findViewById(R.id.btn_more).performClick();
