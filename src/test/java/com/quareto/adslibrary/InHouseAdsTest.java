@@ -35,7 +35,8 @@ import java.util.function.BooleanSupplier;
 /** Jobs 15 and 16 against the ad server stand-in (apps 1..3, and 4: this app), reached as the JVM's HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class InHouseAdsTest {
-	static final String PKG = "com.ixlarel.artfulphotoblend", STORE = "https://play.google.com/store/apps/details?id=com.example.";
+	static final String PKG = "com.ixlarel.artfulphotoblend", DEV = "Sample Dev Studio",
+			STORE = "https://play.google.com/store/apps/details?id=com.example.";
 	AdServer server;
 	Application app;
 
@@ -63,9 +64,7 @@ public class InHouseAdsTest {
 		GridView grid = moreApps(share).gridView;
 		assertEquals(Arrays.asList("Sketch Pad", "Photo Frames", "Collage Maker"), names(share));
 		assertTrue(AdsManager.getMoreAppsResponse().contains(PKG));
-		ImageView icon = grid.getChildAt(1).findViewById(R.id.app_icon);
-		await(10000, () -> icon.getDrawable() instanceof BitmapDrawable);
-		assertEquals(0xFF388E3C, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
+		assertEquals(0xFF388E3C, pixel(grid.getChildAt(1).findViewById(R.id.app_icon)));
 
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		assertClickCounted(share, "MoreAppsAnalytics.php?Ad_Id=2&SeqNo=2&Package_Name=" + PKG, "photoframes");
@@ -74,11 +73,12 @@ public class InHouseAdsTest {
 	@Test
 	public void requestedInterstitialIsCachedThenShownAndItCountsOpensTheAppAndCloses() throws Exception {
 		install("com.example.sketchpad", "com.example.photoframes");
-		new AdsManager(app, PKG, "Sample Dev Studio").requestInterstitial();
+		new AdsManager(app, PKG, DEV).requestInterstitial();
 		await(10000, AdsManager::hasInterstitialResponse);
-		AdsManager.showInterstitial(app, PKG, "Sample Dev Studio");
+		AdsManager.showInterstitial(app, PKG, DEV);
 		InterstitialAd ad = Robolectric.buildActivity(InterstitialAd.class, shadowOf(app).getNextStartedActivity()).setup().get();
-		await(10000, () -> ad.adId == 1 && ad.adImage.getDrawable() instanceof BitmapDrawable);
+		assertEquals(0xFF1976D2, pixel(ad.adImage));
+		await(10000, () -> ad.adId == 1);
 		assertEquals(Arrays.asList("InterstitialAnalytics.php?Id=0&Ad_Id=3&Package_Name=" + PKG), server.analytics());
 
 		ad.adImage.performClick();
@@ -91,7 +91,7 @@ public class InHouseAdsTest {
 
 	@Test
 	public void requestedMoreAppsAnswerIsShownWithoutFetchingAndClicksKeepTheIdsOfTheAppsKept() throws Exception {
-		new AdsManager(app, PKG, "Sample Dev Studio").requestMoreApps();
+		new AdsManager(app, PKG, DEV).requestMoreApps();
 		await(10000, AdsManager::hasMoreAppsResponse);
 		server.failWith(500, "");
 		install("com.example.sketchpad");
@@ -114,6 +114,7 @@ public class InHouseAdsTest {
 		assertInterstitialCloses();
 	}
 
+	/** Opens the share screen with feedback given, so the more-apps panel shows in place of the feedback panel. */
 	private ShareImageActivity share() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("feedBack", true).commit();
 		Intent intent = new Intent(app, ShareImageActivity.class).putExtra("uri", "/blend.png").putExtra("view", "mosaic");
@@ -122,10 +123,10 @@ public class InHouseAdsTest {
 
 	/** Both requests get the failing answer; the share screen then fetches (nothing cached) or reuses it. */
 	private void assertGridHiddenAfterRequests(String cached) throws Exception {
-		AdsManager ads = new AdsManager(app, PKG, "Sample Dev Studio");
+		AdsManager ads = new AdsManager(app, PKG, DEV);
 		ads.requestInterstitial();
 		ads.requestMoreApps();
-		await(2000, () -> false);
+		await(cached == null ? 2000 : 10000, () -> AdsManager.hasInterstitialResponse() && AdsManager.hasMoreAppsResponse());
 		assertEquals(cached, AdsManager.getInterstitialResponse());
 		assertEquals(cached, AdsManager.getMoreAppsResponse());
 		ShareImageActivity share = share();
@@ -134,7 +135,7 @@ public class InHouseAdsTest {
 	}
 
 	private void assertInterstitialCloses() throws Exception {
-		AdsManager.showInterstitial(app, PKG, "Sample Dev Studio");
+		AdsManager.showInterstitial(app, PKG, DEV);
 		InterstitialAd ad = Robolectric.buildActivity(InterstitialAd.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		await(5000, ad::isFinishing);
 		assertTrue(ad.isFinishing());
@@ -159,6 +160,12 @@ public class InHouseAdsTest {
 			names.add(((TextView) grid.getChildAt(i).findViewById(R.id.app_name)).getText().toString());
 		}
 		return names;
+	}
+
+	/** Waits for Glide to put the server's placeholder PNG in place of the loading animation. */
+	private static int pixel(ImageView view) throws Exception {
+		await(10000, () -> view.getDrawable() instanceof BitmapDrawable);
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
 	}
 
 	private void install(String... packages) {
