@@ -1,8 +1,8 @@
 package com.ixlarel.artfulphotoblend.main;
 
+import static com.ixlarel.artfulphotoblend.main.BlendTest.await;
 import static com.ixlarel.artfulphotoblend.main.ShareScreenTest.next;
 import static com.ixlarel.artfulphotoblend.main.ShareScreenTest.savePicture;
-import static com.ixlarel.artfulphotoblend.main.ShareScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -51,7 +51,7 @@ public class HistoryExitTest {
 		SavedHistoryActivity history = Robolectric.buildActivity(SavedHistoryActivity.class, open).setup().get();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		waitFor(() -> !progress.isShowing());
+		await(() -> !progress.isShowing());
 		return history;
 	}
 
@@ -61,14 +61,14 @@ public class HistoryExitTest {
 		String newest = savePicture("Photo_1700000000002.png");
 		SavedHistoryActivity history = openHistory();
 		GridView grid = history.findViewById(R.id.gridView);
-		waitFor(() -> grid.getChildCount() == 2);
+		await(() -> grid.getChildCount() == 2);
 		((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
 		Intent open = next();
 		assertEquals(ShareImageActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("histry", open.getStringExtra("view"));
 		assertEquals(newest, open.getStringExtra("uri"));
 		ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class, open).setup().get();
-		waitFor(() -> share.imageView.getSWidth() == 60);
+		await(() -> share.imageView.getSWidth() == 60);
 		assertEquals(View.GONE, share.findViewById(R.id.btn_remowatermark).getVisibility());
 
 		history.findViewById(R.id.btn_home).performClick();

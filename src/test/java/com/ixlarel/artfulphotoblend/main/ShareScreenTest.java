@@ -3,6 +3,7 @@ package com.ixlarel.artfulphotoblend.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.ixlarel.artfulphotoblend.main.BlendTest.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 
@@ -94,15 +93,6 @@ public class ShareScreenTest {
 		return Robolectric.buildActivity(ShareImageActivity.class, intent).setup().get();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -111,7 +101,7 @@ public class ShareScreenTest {
 	public void job11_showsSavedPictureSharesProviderUriThenInHouseInterstitial() throws Exception {
 		savePicture("Photo_1700000000001.png");
 		ShareImageActivity share = open(savePicture("Photo_1700000000002.png"));
-		waitFor(() -> share.imageView.getSWidth() == 60);
+		await(() -> share.imageView.getSWidth() == 60);
 		new AdsManager(share, PKG, "x").setInterstitialResponse("[]");
 
 		share.findViewById(R.id.btn_share).performClick();
@@ -160,7 +150,7 @@ public class ShareScreenTest {
 			share.findViewById(R.id.btn_share).performClick();
 			assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 			assertNull(next());
-			waitFor(AdsManager::hasInterstitialResponse);
+			await(AdsManager::hasInterstitialResponse);
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
@@ -216,7 +206,7 @@ public class ShareScreenTest {
 			share.onRewarded(null);
 			Dialog progress = ShadowDialog.getLatestDialog();
 			assertTrue(progress.isShowing());
-			waitFor(() -> !progress.isShowing() && share.imageView.getSWidth() == 30);
+			await(() -> !progress.isShowing() && share.imageView.getSWidth() == 30);
 		} finally {
 			BlendActivity.capturedBitmap = null;
 		}
