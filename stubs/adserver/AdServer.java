@@ -1,11 +1,13 @@
 // Stand-in for the in-house ad server (ads.example/SEGAds): answers the four InHouseAds/*.php requests of
 // com.quareto.adslibrary and the image URLs it hands out, from the apps in apps.tsv beside this file.
-// It listens on loopback; the app's URLs stay as they are and reach it as an HTTP proxy
-// (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>).
+// It listens on loopback; the app's https URLs stay as they are and reach it as an HTTPS proxy
+// (-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=<port>): each CONNECT is tunnelled to an HTTPS server
+// whose certificate for ads.example the JDK's keytool makes once a run. The client must trust it.
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -14,26 +16,42 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public class AdServer {
 	private static final String SERVICES = "/SEGAds/webservices/InHouseAds/";
-	private final HttpServer server;
+	private static final char[] PASSWORD = "adserver".toCharArray();
+	private static Path keyStore;
+	private final HttpsServer server;
+	private final ServerSocket proxy;
+	private final SSLContext sslContext;
+	private final ExecutorService tunnels = Executors.newCachedThreadPool();
 	private final List<String[]> apps = new ArrayList<String[]>();
 	private final List<String> analytics = new ArrayList<String>();
 	private final AtomicInteger nextAnalyticsId = new AtomicInteger();
 	private volatile int failStatus;
 	private volatile String failBody;
 
-	/** Binds 127.0.0.1:port (0: a free port) and reads apps.tsv (from the classpath, else stubs/adserver/). */
+	/** Binds the proxy to 127.0.0.1:port (0: a free port) and reads apps.tsv (from the classpath, else stubs/adserver/). */
 	public AdServer(int port) throws IOException {
 		InputStream in = AdServer.class.getResourceAsStream("apps.tsv");
 		if (in == null) {
@@ -46,20 +64,36 @@ public class AdServer {
 				}
 			}
 		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		sslContext = sslContext();
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
 		server.createContext("/", this::handle);
+		proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
 	public void start() {
 		server.start();
+		tunnels.execute(this::acceptTunnels);
 	}
 
 	public void stop() {
 		server.stop(0);
+		try {
+			proxy.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		tunnels.shutdown();
 	}
 
+	/** The proxy's port. */
 	public int port() {
-		return server.getAddress().getPort();
+		return proxy.getLocalPort();
+	}
+
+	/** Sockets that trust this server's certificate, for the app's side (HttpsURLConnection.setDefaultSSLSocketFactory). */
+	public SSLSocketFactory trustingSocketFactory() {
+		return sslContext.getSocketFactory();
 	}
 
 	/** The analytics hits so far, in order, each as "InterstitialAnalytics.php?Id=..&Ad_Id=..&Package_Name=.." or "MoreAppsAnalytics.php?...". */
@@ -104,6 +138,75 @@ public class AdServer {
 		}
 	}
 
+	private void acceptTunnels() {
+		while (!proxy.isClosed()) {
+			try {
+				Socket client = proxy.accept();
+				tunnels.execute(() -> tunnel(client));
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	/** Answers the client's CONNECT, then copies bytes both ways between it and the HTTPS server until either closes. */
+	private void tunnel(Socket client) {
+		try (Socket from = client; Socket to = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+			InputStream in = from.getInputStream();
+			StringBuilder head = new StringBuilder();
+			for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) != -1;) {
+				head.append((char) b);
+			}
+			OutputStream out = from.getOutputStream();
+			if (!head.toString().startsWith("CONNECT ")) {
+				out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				return;
+			}
+			out.write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			out.flush();
+			tunnels.execute(() -> {
+				try (Socket back = from) {
+					to.getInputStream().transferTo(back.getOutputStream());
+				} catch (IOException e) {
+					// the other direction closed first
+				}
+			});
+			in.transferTo(to.getOutputStream());
+		} catch (IOException e) {
+			// the client or the server closed the tunnel
+		}
+	}
+
+	/** A key pair and certificate for ads.example (made by the JDK's keytool, once a run), as both key and trust material. */
+	private static synchronized SSLContext sslContext() throws IOException {
+		try {
+			if (keyStore == null) {
+				Path file = Files.createTempDirectory("adserver").resolve("adserver.p12");
+				Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+						"-genkeypair", "-alias", "ads.example", "-keyalg", "RSA", "-dname", "CN=ads.example",
+						"-ext", "SAN=dns:ads.example", "-validity", "3650", "-storetype", "PKCS12",
+						"-keystore", file.toString(), "-storepass", new String(PASSWORD)).inheritIO().start();
+				if (keytool.waitFor() != 0) {
+					throw new IOException("keytool could not make the certificate");
+				}
+				keyStore = file;
+			}
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			try (InputStream in = Files.newInputStream(keyStore)) {
+				store.load(in, PASSWORD);
+			}
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, PASSWORD);
+			TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trust.init(store);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+			return context;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
+	}
+
 	/** {"data":[{"Id":..,"Package_Name":"..","URL":"..", then App_Icon and App_Name (more apps) or Ad_Image (interstitial)},..]} */
 	private byte[] appsJson(boolean moreApps) {
 		StringBuilder json = new StringBuilder();
@@ -144,6 +247,7 @@ public class AdServer {
 		AdServer server = new AdServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		server.start();
 		System.out.println("In-house ad server stand-in listening on 127.0.0.1:" + server.port()
-				+ " (use it as HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port() + ")");
+				+ " (use it as HTTPS proxy: -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.port()
+				+ " -Djavax.net.ssl.trustStore=" + keyStore + " -Djavax.net.ssl.trustStorePassword=" + new String(PASSWORD) + ")");
 	}
 }

@@ -11,6 +11,7 @@ import com.android.volley.toolbox.Volley;
 public class AdsManager {
 	String packageName = null, accountName = null;
 	static String interstitialResponse, moreAppsResponse;
+	static RequestQueue requestQueue;
 	Context context;
 
 	public AdsManager(Context context, String pkgName, String name) {
@@ -28,10 +29,18 @@ public class AdsManager {
 		context.startActivity(intent);
 	}
 
-	public void requestInterstitial() {
-		RequestQueue queue = Volley.newRequestQueue(context);
+	/** The library's one request queue, started at the first request and kept for the app's life. */
+	static synchronized RequestQueue getRequestQueue(Context context) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
+	}
 
-		String url = "http://ads.example/SEGAds/webservices/InHouseAds/Interstitial.php?Package_Name="
+	public void requestInterstitial() {
+		RequestQueue queue = getRequestQueue(context);
+
+		String url = "https://ads.example/SEGAds/webservices/InHouseAds/Interstitial.php?Package_Name="
 				+ packageName + "&Account_Name=" + accountName;
 		StringRequest stringRequest = new StringRequest(Method.GET, url,
 				new InterstitialResponseListener(this),
@@ -42,9 +51,9 @@ public class AdsManager {
 
 	public void requestMoreApps() {
 
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getRequestQueue(context);
 
-		String url = "http://ads.example/SEGAds/webservices/InHouseAds/MoreApps.php?Package_Name="
+		String url = "https://ads.example/SEGAds/webservices/InHouseAds/MoreApps.php?Package_Name="
 				+ packageName + "&Account_Name=" + accountName;
 		StringRequest stringRequest = new StringRequest(Method.GET, url,
 				new MoreAppsResponseListener(this), new MoreAppsErrorListener(

@@ -34,7 +34,6 @@ import com.bumptech.glide.request.target.Target;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -192,6 +191,12 @@ public class InterstitialAd extends Activity {
 		}
 
 		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			progressDialog.dismiss();
+		}
+
+		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
@@ -285,9 +290,9 @@ public class InterstitialAd extends Activity {
 	}
 
 	public void sendAnalytics(Context context, int id, int adId, String pName) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = AdsManager.getRequestQueue(context);
 
-		String url = "http://ads.example/SEGAds/webservices/InHouseAds/InterstitialAnalytics.php?Id="
+		String url = "https://ads.example/SEGAds/webservices/InHouseAds/InterstitialAnalytics.php?Id="
 				+ id + "&Ad_Id=" + adId + "&Package_Name=" + pName;
 		StringRequest stringRequest = new StringRequest(Method.GET, url,
 				new InterstitialAnalyticsListener(this),

@@ -32,7 +32,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -139,6 +138,10 @@ public class MoreAppAd extends RelativeLayout {
 
 	class LoadMoreAppsTask extends AsyncTask<String, String, Void> {
 		String responseJson = null;
+		// Filled off the UI thread, then handed to the view in onPostExecute in place of the last load's.
+		ArrayList<String> appIcons = new ArrayList<String>(), appNames = new ArrayList<String>(),
+				packageNames = new ArrayList<String>(), appUrls = new ArrayList<String>();
+		ArrayList<Integer> adIds = new ArrayList<Integer>();
 
 		protected Void doInBackground(String... args) {
 			String appIcon = "";
@@ -187,6 +190,11 @@ public class MoreAppAd extends RelativeLayout {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			MoreAppAd.this.adIds = adIds;
+			MoreAppAd.this.appIcons = appIcons;
+			MoreAppAd.this.appNames = appNames;
+			MoreAppAd.this.packageNames = packageNames;
+			MoreAppAd.this.appUrls = appUrls;
 			if (appIcons.size() > 0) {
 				gridView.setAdapter(new MoreAppGridAdapter(getContext(),
 						appIcons, appNames));
@@ -325,9 +333,9 @@ public class MoreAppAd extends RelativeLayout {
 	public void fetchMoreApps(String packageName, String name) {
 		accountName = name.replaceAll(" ", "+");
 
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = AdsManager.getRequestQueue(context);
 
-		String url = "http://ads.example/SEGAds/webservices/InHouseAds/MoreApps.php?Package_Name="
+		String url = "https://ads.example/SEGAds/webservices/InHouseAds/MoreApps.php?Package_Name="
 				+ packageName + "&Account_Name=" + name.replaceAll(" ", "+");
 		StringRequest stringRequest = new StringRequest(Method.GET, url,
 				new MoreAppFetchListener(this), new MoreAppFetchErrorListener(
@@ -337,9 +345,9 @@ public class MoreAppAd extends RelativeLayout {
 	}
 
 	public void sendAnalytics(Context context, int id, int seqNo, String pName) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = AdsManager.getRequestQueue(context);
 
-		String url = "http://ads.example/SEGAds/webservices/InHouseAds/MoreAppsAnalytics.php?Ad_Id="
+		String url = "https://ads.example/SEGAds/webservices/InHouseAds/MoreAppsAnalytics.php?Ad_Id="
 				+ id + "&SeqNo=" + seqNo + "&Package_Name=" + pName;
 
 		StringRequest stringRequest = new StringRequest(Method.GET, url,

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ixlarel.artfulphotoblend.main.ShareImageActivity;
@@ -32,7 +33,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 15 and 16 against the ad server stand-in (apps 1..3, and 4: this app), reached as the JVM's HTTP proxy. */
+import javax.net.ssl.HttpsURLConnection;
+
+/** Jobs 15 and 16 against the ad server stand-in (apps 1..3, and 4: this app), reached as the JVM's HTTPS proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class InHouseAdsTest {
 	static final String PKG = "com.ixlarel.artfulphotoblend", DEV = "Sample Dev Studio",
@@ -45,8 +48,9 @@ public class InHouseAdsTest {
 		app = RuntimeEnvironment.getApplication();
 		server = new AdServer(0);
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.port()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingSocketFactory());
 		AdsManager.interstitialResponse = null;
 		AdsManager.moreAppsResponse = null;
 	}
@@ -54,12 +58,12 @@ public class InHouseAdsTest {
 	@After
 	public void stopServer() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	@Test
-	public void shareScreenFetchesMoreAppsShowsTheOnesNotInstalledAndAClickCountsAndOpensTheStore() throws Exception {
+	public void shareScreenFetchesMoreAppsShowsTheOnesNotInstalledAndAClickCountsAndOpensTheStoreAndAReloadRepeatsNone() throws Exception {
 		ShareImageActivity share = share();
 		GridView grid = moreApps(share).gridView;
 		assertEquals(Arrays.asList("Sketch Pad", "Photo Frames", "Collage Maker"), names(share));
@@ -68,6 +72,11 @@ public class InHouseAdsTest {
 
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		assertClickCounted(share, "MoreAppsAnalytics.php?Ad_Id=2&SeqNo=2&Package_Name=" + PKG, "photoframes");
+
+		ListAdapter first = grid.getAdapter();
+		moreApps(share).loadMoreApps(DEV);
+		await(10000, () -> grid.getAdapter() != first);
+		assertEquals(3, grid.getAdapter().getCount());
 	}
 
 	@Test

@@ -46,6 +46,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,16 +146,17 @@ public class ShareScreenTest {
 		share.interstitialAd = new InterstitialAd(share);
 		AdServer server = new AdServer(0);
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.port()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingSocketFactory());
 		try {
 			share.findViewById(R.id.btn_share).performClick();
 			assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 			assertNull(next());
 			await(AdsManager::hasInterstitialResponse);
 		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
 			server.stop();
 		}
 	}
