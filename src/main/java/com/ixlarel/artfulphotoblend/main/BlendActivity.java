@@ -125,7 +125,8 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
 
         // The "position" extra indexes the image array of the category named by "drawableName". An
         // unknown category (no adapter), an index out of range or a failed decode reaches the catch
-        // blocks below, which show picUpImg and close the activity.
+        // blocks below, which, like an intent without extras, show picUpImg and close the activity
+        // before the rest of the setup runs.
         if (getIntent().getExtras() != null) {
             int position = getIntent().getExtras().getInt("position");
             drawableName = getIntent().getExtras().getString("drawableName");
@@ -173,11 +174,17 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), Toast.LENGTH_LONG).show();
                 finish();
+                return;
             } catch (Error e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
+        } else {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_Opacty);

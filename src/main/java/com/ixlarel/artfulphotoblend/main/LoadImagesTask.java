@@ -32,6 +32,7 @@ class LoadImagesTask implements Runnable {
             // Keeps the dialog visible for at least one extra second.
             Thread.sleep(1000);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         // Runs even when loading throws, so the dialog never stays up. The adapter may be null in
         // that case.

@@ -20,6 +20,10 @@ class SaveDialogDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         // The bitmap is recycled first; it must not be drawn or used after this point.
         bitmap.recycle();
+        // A failed save leaves blendLabel null and has already said so: there is nothing to share.
+        if (activity.blendLabel == null) {
+            return;
+        }
         // Shows the saved path from blendLabel, which SaveImageRunnable set.
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.saved).toString() + " " + activity.blendLabel, 0).show();
         Intent intent = new Intent(activity, ShareImageActivity.class);

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 class SaveImageRunnable implements Runnable {
     final BlendActivity activity;
@@ -24,7 +25,8 @@ class SaveImageRunnable implements Runnable {
     @Override
     public void run() {
         // Writes the bitmap as a PNG under the DCIM folder, then dismisses the progress dialog,
-        // whose dismiss listener opens the share screen.
+        // whose dismiss listener opens the share screen, unless blendLabel is null because nothing
+        // was saved.
         try {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Artful Photo Blend");
             if (file.exists() || file.mkdirs()) {
@@ -32,8 +34,7 @@ class SaveImageRunnable implements Runnable {
                 // millisecond would hit the same file.
                 String str = "Photo_" + System.currentTimeMillis();
                 String str2 = str + ".png";
-                // blendLabel is set before writing, so it holds the path even if the write then
-                // fails.
+                // blendLabel is set before writing and cleared again if the write fails.
                 activity.blendLabel = file.getPath() + File.separator + str2;
                 File file2 = new File(activity.blendLabel);
                 try {
@@ -41,20 +42,31 @@ class SaveImageRunnable implements Runnable {
                         file2.createNewFile();
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        // compress reports a failed write, such as a full storage, only by
+                        // returning false.
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                            throw new IOException("Can't write " + file2);
+                        }
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     // Asks the media scanner to index the new file so it appears in gallery apps.
                     activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                     activity.addToMediaStore(new File(activity.blendLabel));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.blendLabel = null;
+                    // Toasts need a looper, which this worker thread lacks.
+                    activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "Can't save image.", 1).show());
                 }
                 // Keeps the progress dialog up for at least one more second after the write.
                 Thread.sleep(1000);
             } else {
-                // On this path the method returns without dismissing the progress dialog.
-                Toast.makeText(activity.getApplicationContext(), "Can't create directory to save image.", 1).show();
+                activity.blendLabel = null;
+                activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "Can't create directory to save image.", 1).show());
+                dialog.dismiss();
                 return;
             }
         } catch (Exception unused) {

@@ -21,9 +21,12 @@ class SaveWatermarkFreeRunnable implements Runnable {
         // the progress dialog, whose dismiss listener reloads the view from that file.
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(new File(activity.imageUri.getPath()));
-            BlendActivity.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                BlendActivity.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

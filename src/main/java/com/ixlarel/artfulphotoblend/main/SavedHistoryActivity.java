@@ -153,15 +153,30 @@ public class SavedHistoryActivity extends Activity {
             // Photo_<time>.png names sort oldest first; the listing order is unspecified.
             Arrays.sort(photoFiles);
             fileCount = photoFiles.length;
+            // A grid cell is a third of the screen wide.
+            int cellSize = getResources().getDisplayMetrics().widthPixels / 3;
             for (int i=0;i<photoFiles.length;i++) {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                // Decodes each image at 1/5 of its width and height, so a 2000x1500 photo becomes
-                // a 400x300 bitmap. The decoder may round the factor down to a power of two.
-                options.inSampleSize = 5;
+                // Reads the size first, then decodes each image at the largest power-of-two
+                // fraction that fits a grid cell: on a 1080 pixel wide screen a 2000x1500 photo is
+                // decoded at 1/8, 250 pixels wide, so a thumbnail stays that small however large
+                // the photo.
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(photoFiles[i].getAbsolutePath(), options);
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > cellSize) {
+                    options.inSampleSize *= 2;
+                }
                 // decodeFile returns null for a file it cannot decode, and that null is still
-                // added so the indices stay aligned with filePaths.
-                bitmap = BitmapFactory.decodeFile(photoFiles[i].getAbsolutePath(),options);
+                // added so the indices stay aligned with filePaths; a thumbnail that finds no
+                // memory left stays null the same way.
+                try {
+                    bitmap = BitmapFactory.decodeFile(photoFiles[i].getAbsolutePath(),options);
+                } catch (OutOfMemoryError e) {
+                    bitmap = null;
+                }
 
                 bitmaps.add(bitmap);
 

@@ -1,16 +1,20 @@
 package com.ixlarel.artfulphotoblend.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,11 +197,33 @@ public class BlendTest {
 	public void noPictureOrUnknownCategoryShowsPicUpImgAndCloses() {
 		closesWithPicUpImg(open("City", 0));
 		closesWithPicUpImg(open("Beach", 0x102030));
+		closesWithPicUpImg(Robolectric.buildActivity(BlendActivity.class).setup().get());
 	}
 
 	static void closesWithPicUpImg(BlendActivity a) {
 		assertEquals(a.getString(R.string.picUpImg), ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
+		// The screen closes before its blend buttons are set up.
+		assertFalse(a.findViewById(R.id.e1).hasOnClickListeners());
 		ShadowToast.reset();
+	}
+
+	@Test
+	public void aSaveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Artful Photo Blend");
+		// A link to itself: the folder neither exists nor can be made.
+		Files.createSymbolicLink(folder.toPath(), folder.toPath());
+		saveFails("Can't create directory to save image.");
+		// A plain file: no picture can be written into it.
+		assertTrue(folder.delete() && folder.createNewFile());
+		saveFails("Can't save image.");
+	}
+
+	static void saveFails(String message) throws InterruptedException {
+		open("City", 0x808080).findViewById(R.id.btn_done).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> !progress.isShowing());
+		assertEquals(message, ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 	}
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -90,7 +92,14 @@ public class HistoryExitTest {
 		}
 		newestFirst.sort(null);
 		Collections.reverse(newestFirst);
-		assertEquals(newestFirst, openHistory().reversedPaths);
+		// The newest is a large photo: its thumbnail is decoded no wider than a grid cell.
+		try (FileOutputStream out = new FileOutputStream(newestFirst.get(0))) {
+			Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		SavedHistoryActivity history = openHistory();
+		assertEquals(newestFirst, history.reversedPaths);
+		int cell = history.getResources().getDisplayMetrics().widthPixels / 3;
+		assertTrue(history.reversedBitmaps.get(0).getWidth() <= cell);
 	}
 
 	@Test
