@@ -1,5 +1,5 @@
 // Stand-in for GPUImage: the real library renders with OpenGL, which Robolectric lacks, so this
-// one applies its filter on the CPU. b(Bitmap) sets the image, b() renders, a() returns the result.
+// one applies its filter on the CPU when the filtered bitmap is asked for.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 public class GPUImage {
     private GPUImageTwoInputFilter filter;
     private Bitmap image;
-    private Bitmap result;
 
     public GPUImage(Context context) {
     }
@@ -17,15 +16,15 @@ public class GPUImage {
         this.filter = filter;
     }
 
-    public void b(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         image = bitmap;
     }
 
-    public void b() {
-        result = filter == null ? image : filter.apply(image);
+    // There is no surface to draw on here, so there is nothing to render ahead of time.
+    public void requestRender() {
     }
 
-    public Bitmap a() {
-        return result;
+    public Bitmap getBitmapWithFilterApplied() {
+        return filter == null ? image : filter.apply(image);
     }
 }

@@ -415,90 +415,90 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
             // burn and dodge modes.
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[2])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[3])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[4])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[5])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[6])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[7])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[8])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[9])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[10])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[11])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[12])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[13])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[14])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLinearBurnBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[15])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         } else if (blendMode.equals(blendModeNames[16])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageSubtractBlendFilter();
             blendFilter.setBitmap(overlayBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.b(baseBitmap);
+            gpuImage.setImage(baseBitmap);
         }
 
-        gpuImage.b();
+        gpuImage.requestRender();
         try {
             // The result is scaled back to screenWidth square so it matches the size of the
             // container set in onCreate. A failure here is only printed and leaves the previous
             // image in overlayImageView.
-            Bitmap blend = gpuImage.a();
+            Bitmap blend = gpuImage.getBitmapWithFilterApplied();
             Bitmap bmp = BlendAssets.scaleBitmap(blend, (int) screenWidth, (int) screenWidth);
             overlayImageView.setImageBitmap(bmp);
         } catch (Exception e) {
@@ -580,129 +580,129 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter();
                 blendFilter.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend = gpuImage.getBitmapWithFilterApplied();
                 secondThumb = addBorder(blend, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter1 = new jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter();
                 blendFilter1.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter1);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend1 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend1 = gpuImage.getBitmapWithFilterApplied();
                 thirdThumb = addBorder(blend1, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter2 = new jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter();
                 blendFilter2.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter2);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend2 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend2 = gpuImage.getBitmapWithFilterApplied();
                 fourthThumb =addBorder(blend2, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter3 = new jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter();
                 blendFilter3.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter3);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend3 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend3 = gpuImage.getBitmapWithFilterApplied();
                 fifthThumb = addBorder(blend3, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter4 = new jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter();
                 blendFilter4.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter4);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend4 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend4 = gpuImage.getBitmapWithFilterApplied();
                 sixthThumb = addBorder(blend4, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter5 = new jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter();
                 blendFilter5.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter5);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend5 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend5 = gpuImage.getBitmapWithFilterApplied();
                 seventhTumb = addBorder(blend5, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter6 = new jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter();
                 blendFilter6.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter6);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend6 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend6 = gpuImage.getBitmapWithFilterApplied();
                 eigthThumb =addBorder(blend6, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter7 = new jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter();
                 blendFilter7.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter7);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend7 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend7 = gpuImage.getBitmapWithFilterApplied();
                 ninthThumb = addBorder(blend7, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter8 = new jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter();
                 blendFilter8.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter8);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend8 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend8 = gpuImage.getBitmapWithFilterApplied();
                 tenthTumb = addBorder(blend8, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter9 = new jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter();
                 blendFilter9.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter9);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend9 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend9 = gpuImage.getBitmapWithFilterApplied();
                 eleventhTumb = addBorder(blend9, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter10 = new jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter();
                 blendFilter10.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter10);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend10 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend10 = gpuImage.getBitmapWithFilterApplied();
                 twelfthThumb =addBorder(blend10, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter11 = new jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter();
                 blendFilter11.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter11);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend11 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend11 = gpuImage.getBitmapWithFilterApplied();
                 thirthteenthThumb = addBorder(blend11, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter12 = new jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter();
                 blendFilter12.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter12);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend12 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend12 = gpuImage.getBitmapWithFilterApplied();
                 fourthteenth = addBorder(blend12, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter13 = new jp.co.cyberagent.android.gpuimage.GPUImageLinearBurnBlendFilter();
                 blendFilter13.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter13);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend13 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend13 = gpuImage.getBitmapWithFilterApplied();
                 fivteeth = addBorder(blend13, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter14 = new jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter();
                 blendFilter14.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter14);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend14 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend14 = gpuImage.getBitmapWithFilterApplied();
                 sixThirteen = addBorder(blend14, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter15 = new jp.co.cyberagent.android.gpuimage.GPUImageSubtractBlendFilter();
                 blendFilter15.setBitmap(bitImg1);
                 gpuImage.setFilter(blendFilter15);
-                gpuImage.b(bitImg);
-                gpuImage.b();
-                Bitmap blend15 = gpuImage.a();
+                gpuImage.setImage(bitImg);
+                gpuImage.requestRender();
+                Bitmap blend15 = gpuImage.getBitmapWithFilterApplied();
                 nineteen = addBorder(blend15, 3, Color.WHITE);
 
             }
