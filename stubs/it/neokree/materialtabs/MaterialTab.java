@@ -33,7 +33,7 @@ public class MaterialTab {
         return this;
     }
 
-    public int c() {
+    public int getPosition() {
         return position;
     }
 

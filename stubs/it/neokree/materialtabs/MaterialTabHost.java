@@ -42,12 +42,12 @@ public class MaterialTabHost extends HorizontalScrollView {
 
     void click(MaterialTab tab) {
         if (tab.position == selected) {
-            tab.listener.a(tab);
+            tab.listener.onTabReselected(tab);
             return;
         }
         MaterialTab old = tabs.get(selected);
         setSelectedNavigationItem(tab.position);
-        old.listener.c(old);
-        tab.listener.b(tab);
+        old.listener.onTabUnselected(old);
+        tab.listener.onTabSelected(tab);
     }
 }

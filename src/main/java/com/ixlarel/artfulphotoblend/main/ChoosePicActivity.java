@@ -218,18 +218,18 @@ public class ChoosePicActivity extends Activity implements MaterialTabListener, 
     }
 
     @Override
-    public void a(MaterialTab tabback) {
+    public void onTabReselected(MaterialTab tab) {
 
     }
 
     @Override
-    public void b(MaterialTab tab2) {
+    public void onTabSelected(MaterialTab tab) {
         // Selecting a tab moves the pager to that tab's index with animation.
-        if (pager != null) pager.setCurrentItem(tab2.c(), true);
+        if (pager != null) pager.setCurrentItem(tab.getPosition(), true);
     }
 
     @Override
-    public void c(MaterialTab tab2) {
+    public void onTabUnselected(MaterialTab tab) {
 
     }
 }
