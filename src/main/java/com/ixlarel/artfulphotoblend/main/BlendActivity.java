@@ -41,8 +41,8 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
 
     float screenWidth;
     RelativeLayout blendContainer;
-    Bitmap baseBitmap;
-    private Bitmap overlayBitmap;
+    Bitmap categoryBitmap;
+    private Bitmap photoBitmap;
     FrameAdapter frameAdapter;
     SeekBar opacitySeekBar;
     RecyclerView frameRecyclerView;
@@ -84,7 +84,7 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Setup order matters. The content view comes before every findViewById. The square container
      * size comes before the bitmaps are scaled to screenWidth. collectBlendButtons comes before
-     * setupBlendButtons, and ThumbnailTask starts only once both overlayBitmap and baseBitmap are
+     * setupBlendButtons, and ThumbnailTask starts only once both photoBitmap and categoryBitmap are
      * set.
      */
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,37 +132,37 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
             drawableName = getIntent().getExtras().getString("drawableName");
             try {
                 if (drawableName.equals("City")) {
-                    baseBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.cityImages[position])
+                    categoryBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.cityImages[position])
                             , (int) screenWidth, (int) screenWidth);
-                    overlayImageView.setImageBitmap(baseBitmap);
+                    overlayImageView.setImageBitmap(categoryBitmap);
 
                     frameAdapter = new FrameAdapter(BlendActivity.this, BlendAssets.cityThumbs);
                     frameRecyclerView.setAdapter(frameAdapter);
 
                 } else if (drawableName.equals("Sunset")) {
-                    baseBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.sunsetImages[position])
+                    categoryBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.sunsetImages[position])
                             , (int) screenWidth, (int) screenWidth);
-                    overlayImageView.setImageBitmap(baseBitmap);
+                    overlayImageView.setImageBitmap(categoryBitmap);
                     frameAdapter = new FrameAdapter(BlendActivity.this, BlendAssets.sunsetThumbs);
                     frameRecyclerView.setAdapter(frameAdapter);
                 } else if (drawableName.equals("Nature")) {
-                    baseBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.natureImages[position])
+                    categoryBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.natureImages[position])
                             , (int) screenWidth, (int) screenWidth);
-                    overlayImageView.setImageBitmap(baseBitmap);
+                    overlayImageView.setImageBitmap(categoryBitmap);
 
                     frameAdapter = new FrameAdapter(BlendActivity.this, BlendAssets.natureThumbs);
                     frameRecyclerView.setAdapter(frameAdapter);
                 } else if (drawableName.equals("Mountain")) {
-                    baseBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.mountainImages[position])
+                    categoryBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.mountainImages[position])
                             , (int) screenWidth, (int) screenWidth);
-                    overlayImageView.setImageBitmap(baseBitmap);
+                    overlayImageView.setImageBitmap(categoryBitmap);
 
                     frameAdapter = new FrameAdapter(BlendActivity.this, BlendAssets.mountainThumbs);
                     frameRecyclerView.setAdapter(frameAdapter);
                 } else if (drawableName.equals("Monuments")) {
-                    baseBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.monumentImages[position])
+                    categoryBitmap = BlendAssets.scaleBitmap(BitmapFactory.decodeResource(getResources(), BlendAssets.monumentImages[position])
                             , (int) screenWidth, (int) screenWidth);
-                    overlayImageView.setImageBitmap(baseBitmap);
+                    overlayImageView.setImageBitmap(categoryBitmap);
 
                     frameAdapter = new FrameAdapter(BlendActivity.this, BlendAssets.monumentThumbs);
                     frameRecyclerView.setAdapter(frameAdapter);
@@ -199,11 +199,10 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
             // MainActivity.selectedBitmap is the user's own picture. Without it there is nothing
             // to blend, so the screen shows picUpImg and closes.
             if (MainActivity.selectedBitmap != null) {
-                // Despite its name, overlayBitmap holds the user's picture shown behind, in
-                // backgroundImageView. The category image in baseBitmap sits on top, in
-                // overlayImageView.
-                overlayBitmap = BlendAssets.scaleBitmap(MainActivity.selectedBitmap, (int) screenWidth, (int) screenWidth);
-                backgroundImageView.setImageBitmap(overlayBitmap);
+                // photoBitmap holds the user's picture shown behind, in backgroundImageView. The
+                // category image in categoryBitmap sits on top, in overlayImageView.
+                photoBitmap = BlendAssets.scaleBitmap(MainActivity.selectedBitmap, (int) screenWidth, (int) screenWidth);
+                backgroundImageView.setImageBitmap(photoBitmap);
                 setupBlendButtons();
             } else {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), Toast.LENGTH_LONG).show();
@@ -265,7 +264,7 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         blendButton16 = (Button) findViewById(R.id.e16);
         blendButton17 = (Button) findViewById(R.id.e17);
 
-        // The task reads overlayBitmap and baseBitmap in onPreExecute. It is only started from the
+        // The task reads photoBitmap and categoryBitmap in onPreExecute. It is only started from the
         // branch where both have been set.
         ThumbnailTask thumbnailTask = new ThumbnailTask();
         thumbnailTask.execute();
@@ -397,7 +396,7 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Builds a fresh GPUImage on each call and blends baseBitmap with overlayBitmap using the
+     * Builds a fresh GPUImage on each call and blends categoryBitmap with photoBitmap using the
      * filter whose name matches blendMode. The match is by exact string against blendModeNames.
      * "Normal" (index 0) and any unknown name match no branch, so no filter or bitmap is set here
      * before the calls below.
@@ -410,87 +409,87 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         // changes which filter each name selects.
         if (blendMode.equals(blendModeNames[1])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter();
-            // overlayBitmap is the second input of the filter and baseBitmap the first. Swapping
+            // photoBitmap is the second input of the filter and categoryBitmap the first. Swapping
             // them changes the result for the non-symmetric modes such as Divide, Subtract and the
             // burn and dodge modes.
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[2])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[3])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[4])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[5])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[6])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[7])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[8])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[9])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[10])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[11])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[12])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[13])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[14])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageLinearBurnBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[15])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         } else if (blendMode.equals(blendModeNames[16])) {
             jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageSubtractBlendFilter();
-            blendFilter.setBitmap(overlayBitmap);
+            blendFilter.setBitmap(photoBitmap);
             gpuImage.setFilter(blendFilter);
-            gpuImage.setImage(baseBitmap);
+            gpuImage.setImage(categoryBitmap);
         }
 
         gpuImage.requestRender();
@@ -549,15 +548,15 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         }
 
         Bitmap firstThumb, secondThumb, thirdThumb, fourthThumb, fifthThumb,
-                sixthThumb, seventhTumb, eigthThumb ,ninthThumb,tenthTumb,eleventhTumb,twelfthThumb,
-                thirthteenthThumb, fourthteenth, fivteeth, sixThirteen;
+                sixthThumb, seventhThumb, eighthThumb ,ninthThumb,tenthThumb,eleventhThumb,twelfthThumb,
+                thirteenthThumb, fourteenthThumb, fifteenthThumb, sixteenthThumb;
 
 
-        Bitmap nineteen;
+        Bitmap seventeenthThumb;
 
 
 
-        Bitmap bitImg, bitImg1;
+        Bitmap smallCategory, smallPhoto;
 
 
         /**
@@ -569,141 +568,141 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         protected Void doInBackground(Void... voids) {
 
         try {
-            if (!(bitImg == null | bitImg1 == null)) {
+            if (!(smallCategory == null | smallPhoto == null)) {
                 // The first preview is the category image with no blend, used for the reset
                 // button.
-                firstThumb = addBorder(bitImg, 3, Color.WHITE);
+                firstThumb = addBorder(smallCategory, 3, Color.WHITE);
 
-                // Each step follows the same pattern: the user picture (bitImg1) is the second
-                // input, the category image (bitImg) the first, and the same shared gpuImage is
-                // reused. The filter order matches blendModeNames from index 1 to 16.
+                // Each step follows the same pattern: the user picture (smallPhoto) is the second
+                // input, the category image (smallCategory) the first, and the same shared gpuImage
+                // is reused. The filter order matches blendModeNames from index 1 to 16.
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter = new jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter();
-                blendFilter.setBitmap(bitImg1);
+                blendFilter.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend = gpuImage.getBitmapWithFilterApplied();
                 secondThumb = addBorder(blend, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter1 = new jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter();
-                blendFilter1.setBitmap(bitImg1);
+                blendFilter1.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter1);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend1 = gpuImage.getBitmapWithFilterApplied();
                 thirdThumb = addBorder(blend1, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter2 = new jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter();
-                blendFilter2.setBitmap(bitImg1);
+                blendFilter2.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter2);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend2 = gpuImage.getBitmapWithFilterApplied();
                 fourthThumb =addBorder(blend2, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter3 = new jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter();
-                blendFilter3.setBitmap(bitImg1);
+                blendFilter3.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter3);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend3 = gpuImage.getBitmapWithFilterApplied();
                 fifthThumb = addBorder(blend3, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter4 = new jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter();
-                blendFilter4.setBitmap(bitImg1);
+                blendFilter4.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter4);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend4 = gpuImage.getBitmapWithFilterApplied();
                 sixthThumb = addBorder(blend4, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter5 = new jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter();
-                blendFilter5.setBitmap(bitImg1);
+                blendFilter5.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter5);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend5 = gpuImage.getBitmapWithFilterApplied();
-                seventhTumb = addBorder(blend5, 3, Color.WHITE);
+                seventhThumb = addBorder(blend5, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter6 = new jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter();
-                blendFilter6.setBitmap(bitImg1);
+                blendFilter6.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter6);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend6 = gpuImage.getBitmapWithFilterApplied();
-                eigthThumb =addBorder(blend6, 3, Color.WHITE);
+                eighthThumb =addBorder(blend6, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter7 = new jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter();
-                blendFilter7.setBitmap(bitImg1);
+                blendFilter7.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter7);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend7 = gpuImage.getBitmapWithFilterApplied();
                 ninthThumb = addBorder(blend7, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter8 = new jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter();
-                blendFilter8.setBitmap(bitImg1);
+                blendFilter8.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter8);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend8 = gpuImage.getBitmapWithFilterApplied();
-                tenthTumb = addBorder(blend8, 3, Color.WHITE);
+                tenthThumb = addBorder(blend8, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter9 = new jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter();
-                blendFilter9.setBitmap(bitImg1);
+                blendFilter9.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter9);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend9 = gpuImage.getBitmapWithFilterApplied();
-                eleventhTumb = addBorder(blend9, 3, Color.WHITE);
+                eleventhThumb = addBorder(blend9, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter10 = new jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter();
-                blendFilter10.setBitmap(bitImg1);
+                blendFilter10.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter10);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend10 = gpuImage.getBitmapWithFilterApplied();
                 twelfthThumb =addBorder(blend10, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter11 = new jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter();
-                blendFilter11.setBitmap(bitImg1);
+                blendFilter11.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter11);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend11 = gpuImage.getBitmapWithFilterApplied();
-                thirthteenthThumb = addBorder(blend11, 3, Color.WHITE);
+                thirteenthThumb = addBorder(blend11, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter12 = new jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter();
-                blendFilter12.setBitmap(bitImg1);
+                blendFilter12.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter12);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend12 = gpuImage.getBitmapWithFilterApplied();
-                fourthteenth = addBorder(blend12, 3, Color.WHITE);
+                fourteenthThumb = addBorder(blend12, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter13 = new jp.co.cyberagent.android.gpuimage.GPUImageLinearBurnBlendFilter();
-                blendFilter13.setBitmap(bitImg1);
+                blendFilter13.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter13);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend13 = gpuImage.getBitmapWithFilterApplied();
-                fivteeth = addBorder(blend13, 3, Color.WHITE);
+                fifteenthThumb = addBorder(blend13, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter14 = new jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter();
-                blendFilter14.setBitmap(bitImg1);
+                blendFilter14.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter14);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend14 = gpuImage.getBitmapWithFilterApplied();
-                sixThirteen = addBorder(blend14, 3, Color.WHITE);
+                sixteenthThumb = addBorder(blend14, 3, Color.WHITE);
 
                 jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter blendFilter15 = new jp.co.cyberagent.android.gpuimage.GPUImageSubtractBlendFilter();
-                blendFilter15.setBitmap(bitImg1);
+                blendFilter15.setBitmap(smallPhoto);
                 gpuImage.setFilter(blendFilter15);
-                gpuImage.setImage(bitImg);
+                gpuImage.setImage(smallCategory);
                 gpuImage.requestRender();
                 Bitmap blend15 = gpuImage.getBitmapWithFilterApplied();
-                nineteen = addBorder(blend15, 3, Color.WHITE);
+                seventeenthThumb = addBorder(blend15, 3, Color.WHITE);
 
             }
         } catch (Exception e) {
@@ -724,8 +723,8 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                bitImg1 = Bitmap.createScaledBitmap(overlayBitmap, 200, 200, false);
-                bitImg = Bitmap.createScaledBitmap(baseBitmap, 200, 200, false);
+                smallPhoto = Bitmap.createScaledBitmap(photoBitmap, 200, 200, false);
+                smallCategory = Bitmap.createScaledBitmap(categoryBitmap, 200, 200, false);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error e) {
@@ -750,18 +749,18 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
                 blendButton3.setBackgroundDrawable(new BitmapDrawable(getResources(), fourthThumb));
                 blendButton4.setBackgroundDrawable(new BitmapDrawable(getResources(), fifthThumb));
                 blendButton5.setBackgroundDrawable(new BitmapDrawable(getResources(), sixthThumb));
-                blendButton6.setBackgroundDrawable(new BitmapDrawable(getResources(), seventhTumb));
-                blendButton7.setBackgroundDrawable(new BitmapDrawable(getResources(), eigthThumb));
+                blendButton6.setBackgroundDrawable(new BitmapDrawable(getResources(), seventhThumb));
+                blendButton7.setBackgroundDrawable(new BitmapDrawable(getResources(), eighthThumb));
                 blendButton8.setBackgroundDrawable(new BitmapDrawable(getResources(), ninthThumb));
 
-                blendButton9.setBackgroundDrawable(new BitmapDrawable(getResources(), tenthTumb));
-                blendButton10.setBackgroundDrawable(new BitmapDrawable(getResources(), eleventhTumb));
+                blendButton9.setBackgroundDrawable(new BitmapDrawable(getResources(), tenthThumb));
+                blendButton10.setBackgroundDrawable(new BitmapDrawable(getResources(), eleventhThumb));
                 blendButton11.setBackgroundDrawable(new BitmapDrawable(getResources(), twelfthThumb));
-                blendButton12.setBackgroundDrawable(new BitmapDrawable(getResources(), thirthteenthThumb));
-                blendButton13.setBackgroundDrawable(new BitmapDrawable(getResources(), fourthteenth));
-                blendButton14.setBackgroundDrawable(new BitmapDrawable(getResources(), fivteeth));
-                blendButton15.setBackgroundDrawable(new BitmapDrawable(getResources(), sixThirteen));
-                blendButton16.setBackgroundDrawable(new BitmapDrawable(getResources(), nineteen));
+                blendButton12.setBackgroundDrawable(new BitmapDrawable(getResources(), thirteenthThumb));
+                blendButton13.setBackgroundDrawable(new BitmapDrawable(getResources(), fourteenthThumb));
+                blendButton14.setBackgroundDrawable(new BitmapDrawable(getResources(), fifteenthThumb));
+                blendButton15.setBackgroundDrawable(new BitmapDrawable(getResources(), sixteenthThumb));
+                blendButton16.setBackgroundDrawable(new BitmapDrawable(getResources(), seventeenthThumb));
 
             } else {
 
@@ -771,18 +770,18 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
                 blendButton3.setBackground(new BitmapDrawable(getResources(), fourthThumb));
                 blendButton4.setBackground(new BitmapDrawable(getResources(), fifthThumb));
                 blendButton5.setBackground(new BitmapDrawable(getResources(), sixthThumb));
-                blendButton6.setBackground(new BitmapDrawable(getResources(), seventhTumb));
-                blendButton7.setBackground(new BitmapDrawable(getResources(), eigthThumb));
+                blendButton6.setBackground(new BitmapDrawable(getResources(), seventhThumb));
+                blendButton7.setBackground(new BitmapDrawable(getResources(), eighthThumb));
                 blendButton8.setBackground(new BitmapDrawable(getResources(), ninthThumb));
 
-                blendButton9.setBackground(new BitmapDrawable(getResources(), tenthTumb));
-                blendButton10.setBackground(new BitmapDrawable(getResources(), eleventhTumb));
+                blendButton9.setBackground(new BitmapDrawable(getResources(), tenthThumb));
+                blendButton10.setBackground(new BitmapDrawable(getResources(), eleventhThumb));
                 blendButton11.setBackground(new BitmapDrawable(getResources(), twelfthThumb));
-                blendButton12.setBackground(new BitmapDrawable(getResources(), thirthteenthThumb));
-                blendButton13.setBackground(new BitmapDrawable(getResources(), fourthteenth));
-                blendButton14.setBackground(new BitmapDrawable(getResources(), fivteeth));
-                blendButton15.setBackground(new BitmapDrawable(getResources(), sixThirteen));
-                blendButton16.setBackground(new BitmapDrawable(getResources(), nineteen));
+                blendButton12.setBackground(new BitmapDrawable(getResources(), thirteenthThumb));
+                blendButton13.setBackground(new BitmapDrawable(getResources(), fourteenthThumb));
+                blendButton14.setBackground(new BitmapDrawable(getResources(), fifteenthThumb));
+                blendButton15.setBackground(new BitmapDrawable(getResources(), sixteenthThumb));
+                blendButton16.setBackground(new BitmapDrawable(getResources(), seventeenthThumb));
             }
 
         }

@@ -33,12 +33,12 @@ class FilterSelectionListener implements OnItemSelectedListener {
         }
         try {
             // Scaled to a square screenWidth by screenWidth.
-            activity.baseBitmap = BlendAssets.scaleBitmap(bitmap, (int) activity.screenWidth, (int) activity.screenWidth);
+            activity.categoryBitmap = BlendAssets.scaleBitmap(bitmap, (int) activity.screenWidth, (int) activity.screenWidth);
             // An empty blendMode means no mode is selected, so the base image is shown unblended.
             if (!activity.blendMode.equals("")) {
                 activity.applyBlendMode(activity.blendMode);
             } else {
-                activity.overlayImageView.setImageBitmap(activity.baseBitmap);
+                activity.overlayImageView.setImageBitmap(activity.categoryBitmap);
             }
             activity.new ThumbnailTask().execute(new Void[0]);
         } catch (Exception | Error e) {

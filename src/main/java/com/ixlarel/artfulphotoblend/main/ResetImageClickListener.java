@@ -14,6 +14,6 @@ class ResetImageClickListener implements View.OnClickListener {
         // Clearing blendMode makes later image selections skip blending, matching the check in
         // FilterSelectionListener.
         activity.blendMode = "";
-        activity.overlayImageView.setImageBitmap(activity.baseBitmap);
+        activity.overlayImageView.setImageBitmap(activity.categoryBitmap);
     }
 }
