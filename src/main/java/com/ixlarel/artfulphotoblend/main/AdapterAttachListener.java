@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  * LoadImagesTask has filled the lists.
  */
 class AdapterAttachListener implements DialogInterface.OnDismissListener {
-    final SavedHistoryActivity context;
+    final SavedHistoryActivity activity;
 
-    AdapterAttachListener(SavedHistoryActivity context) {
-        this.context = context;
+    AdapterAttachListener(SavedHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Adapter may be null if loading threw before it was built; a null adapter leaves the grid
         // empty.
-        context.gridView.setAdapter(context.adapter);
+        activity.gridView.setAdapter(activity.adapter);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.ixlarel.artfulphotoblend.main;
 
 /**
- * Callback that reports a chosen item as a category position and a child key.
+ * Callback that reports a chosen item as its position and its category's name.
  */
 public interface ItemChosenListener {
-    void onItemChosen(int categoryPosition, String childPosition);
+    void onItemChosen(int position, String categoryName);
 }

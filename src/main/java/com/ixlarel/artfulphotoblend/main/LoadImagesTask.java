@@ -12,23 +12,23 @@ import com.ixlarel.artfulphotoblend.R;
  */
 class LoadImagesTask implements Runnable {
 
-    final SavedHistoryActivity context;
+    final SavedHistoryActivity activity;
     final ProgressDialog progress;
 
-    LoadImagesTask(SavedHistoryActivity context, ProgressDialog progress) {
-        this.context = context;
+    LoadImagesTask(SavedHistoryActivity activity, ProgressDialog progress) {
+        this.activity = activity;
         this.progress = progress;
     }
 
     @Override
     public void run() {
         try {
-            context.loadImages();
-            context.context=context;
+            activity.loadImages();
+            activity.context=activity;
             // findViewById only looks the view up here; the grid itself is not modified from this
             // thread.
-            context.gridView=(GridView)context.findViewById(R.id.gridView);
-            context.adapter=context.new SavedImageAdapter(context.context);
+            activity.gridView=(GridView)activity.findViewById(R.id.gridView);
+            activity.adapter=activity.new SavedImageAdapter(activity.context);
             // Keeps the dialog visible for at least one extra second.
             Thread.sleep(1000);
         } catch (Exception e) {

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 class SavedHistoryItemClickListener implements View.OnClickListener {
-    final SavedHistoryActivity.SavedImageAdapter holder;
+    final SavedHistoryActivity.SavedImageAdapter adapter;
     final int position;
 
-    SavedHistoryItemClickListener(SavedHistoryActivity.SavedImageAdapter holder, int i) {
-        this.holder = holder;
+    SavedHistoryItemClickListener(SavedHistoryActivity.SavedImageAdapter adapter, int i) {
+        this.adapter = adapter;
         this.position = i;
     }
 
@@ -16,13 +16,13 @@ class SavedHistoryItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the share screen for the tapped saved image; the interstitial, if already loaded,
         // is shown after the activity launch is requested.
-        Intent intent = new Intent(holder.activity, ShareImageActivity.class);
+        Intent intent = new Intent(adapter.activity, ShareImageActivity.class);
         intent.putExtra("view", "histry");
         // position must index reversedPaths as it stands at click time, or get throws.
-        intent.putExtra("uri", holder.activity.reversedPaths.get(position));
-        holder.activity.startActivity(intent);
-        if (holder.activity.interstitialAd.isLoaded()) {
-            holder.activity.interstitialAd.show();
+        intent.putExtra("uri", adapter.activity.reversedPaths.get(position));
+        adapter.activity.startActivity(intent);
+        if (adapter.activity.interstitialAd.isLoaded()) {
+            adapter.activity.interstitialAd.show();
         }
     }
 }
