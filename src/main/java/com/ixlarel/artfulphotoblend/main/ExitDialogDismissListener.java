@@ -6,18 +6,18 @@ import android.view.View;
 import androidx.annotation.RequiresApi;
 
 class ExitDialogDismissListener implements View.OnClickListener {
-    final ExitAlertClickListener exitAlert;
+    final WatchAdClickListener watchAd;
     final Dialog dialog;
 
-    ExitDialogDismissListener(ExitAlertClickListener exitAlertClickListener, Dialog dialog2) {
-        this.exitAlert = exitAlertClickListener;
+    ExitDialogDismissListener(WatchAdClickListener watchAdClickListener, Dialog dialog2) {
+        this.watchAd = watchAdClickListener;
         this.dialog = dialog2;
     }
 
     @Override
     @RequiresApi(api = 23)
     public void onClick(View view) {
-        // Closes the connection-error dialog built by ExitAlertClickListener; nothing else happens
+        // Closes the connection-error dialog built by WatchAdClickListener; nothing else happens
         // on OK.
         dialog.dismiss();
     }

@@ -533,7 +533,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
         dismissButton.setTypeface(typeface);
         ok.setTypeface(typeface);
         dismissButton.setOnClickListener(new ShareDialogDismissClickListener(this, dialog));
-        ok.setOnClickListener(new ExitAlertClickListener(this, dialog));
+        ok.setOnClickListener(new WatchAdClickListener(this, dialog));
 
         dialog.show();
     }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.ixlarel.artfulphotoblend.R;
 
-class ExitAlertClickListener implements View.OnClickListener {
+class WatchAdClickListener implements View.OnClickListener {
     final ShareImageActivity activity;
     final Dialog dialog;
 
-    ExitAlertClickListener(ShareImageActivity shareImageActivity, Dialog dialog2) {
+    WatchAdClickListener(ShareImageActivity shareImageActivity, Dialog dialog2) {
         this.activity = shareImageActivity;
         this.dialog = dialog2;
     }
@@ -30,7 +30,7 @@ class ExitAlertClickListener implements View.OnClickListener {
         // Ad not available: reload it and tell the user to check the connection
         activity.loadRewardedVideoAd();
         // Error dialog reuses the exit alert layout: header and message are replaced, the yes
-        // button is hidden (8 is View.GONE) and only the no button remains as OK.
+        // button is hidden and only the no button remains as OK.
         Dialog dialog2 = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialog2.setContentView(R.layout.exitalert_dialog);
         dialog2.setCancelable(true);
@@ -46,7 +46,7 @@ class ExitAlertClickListener implements View.OnClickListener {
         textView.setText(resources.getString(R.string.error1));
         textView2.setText(activity.getResources().getString(R.string.check_internet));
         button2.setText(resources.getString(R.string.ok));
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         button2.setOnClickListener(new ExitDialogDismissListener(this, dialog2));
         dialog2.show();
     }
