@@ -40,7 +40,7 @@ class FilterSelectionListener implements OnItemSelectedListener {
             } else {
                 activity.overlayImageView.setImageBitmap(activity.categoryBitmap);
             }
-            activity.new ThumbnailTask().execute(new Void[0]);
+            activity.new ThumbnailTask().execute();
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

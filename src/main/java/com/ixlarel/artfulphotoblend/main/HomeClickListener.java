@@ -1,10 +1,10 @@
 package com.ixlarel.artfulphotoblend.main;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Finishes with result -1, which is Activity.RESULT_OK, so the caller can tell a home press apart
- * from back.
+ * Finishes with result RESULT_OK, so the caller can tell a home press apart from back.
  */
 class HomeClickListener implements View.OnClickListener {
     final SavedHistoryActivity activity;
@@ -15,7 +15,7 @@ class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

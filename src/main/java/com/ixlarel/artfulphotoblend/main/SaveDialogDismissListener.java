@@ -25,7 +25,7 @@ class SaveDialogDismissListener implements DialogInterface.OnDismissListener {
             return;
         }
         // Shows the saved path from blendLabel, which SaveImageRunnable set.
-        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.saved).toString() + " " + activity.blendLabel, 0).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.saved) + " " + activity.blendLabel, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(activity, ShareImageActivity.class);
         // "mosaic" tells the share screen the image came from a fresh save, unlike "histry" from
         // the history list.

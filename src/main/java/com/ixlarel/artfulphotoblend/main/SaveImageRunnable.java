@@ -59,13 +59,13 @@ class SaveImageRunnable implements Runnable {
                     e.printStackTrace();
                     activity.blendLabel = null;
                     // Toasts need a looper, which this worker thread lacks.
-                    activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "Can't save image.", 1).show());
+                    activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show());
                 }
                 // Keeps the progress dialog up for at least one more second after the write.
                 Thread.sleep(1000);
             } else {
                 activity.blendLabel = null;
-                activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "Can't create directory to save image.", 1).show());
+                activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show());
                 dialog.dismiss();
                 return;
             }

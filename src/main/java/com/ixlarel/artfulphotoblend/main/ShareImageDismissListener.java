@@ -24,7 +24,7 @@ class ShareImageDismissListener implements DialogInterface.OnDismissListener {
             activity.imageView.setImage(ImageSource.uri(Uri.fromFile(new File(activity.imageUri.getPath()))));
         } catch (OutOfMemoryError outOfMemoryError) {
             outOfMemoryError.printStackTrace();
-            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.picUpImg).toString(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.picUpImg), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }
