@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
-/** Jobs 15 and 16 against the ad server stand-in (apps 1..3, and 4: this app), reached as the JVM's HTTPS proxy. */
+/** The more-apps grid and the in-house interstitial against the ad server stand-in (apps 1..3, and 4: this app), reached as the JVM's HTTPS proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class InHouseAdsTest {
 	static final String PKG = "com.ixlarel.artfulphotoblend", DEV = "Sample Dev Studio",

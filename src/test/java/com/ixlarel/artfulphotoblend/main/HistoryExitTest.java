@@ -44,7 +44,7 @@ public class HistoryExitTest {
 		ShareScreenTest.dcimInExternalStorage();
 	}
 
-	/** Opens the history from home's button (job 3) and waits until its progress dialog is gone. */
+	/** Opens the history from home's button and waits until its progress dialog is gone. */
 	static SavedHistoryActivity openHistory() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home.findViewById(R.id.btn_history).performClick();
@@ -58,7 +58,7 @@ public class HistoryExitTest {
 	}
 
 	@Test
-	public void job3and14_historyFromHomeOpensNewestInShareWithoutWatermarkButtonHomeGivesOk() throws Exception {
+	public void historyFromHomeOpensNewestInShareWithoutWatermarkButtonHomeGivesOk() throws Exception {
 		savePicture("Photo_1700000000001.png");
 		String newest = savePicture("Photo_1700000000002.png");
 		SavedHistoryActivity history = openHistory();
@@ -103,7 +103,7 @@ public class HistoryExitTest {
 	}
 
 	@Test
-	public void job4_backShowsExitDialogWithAdNoCancelsAndRenewsContainerYesExits() {
+	public void backShowsExitDialogWithAdNoCancelsAndRenewsContainerYesExits() {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		FrameLayout container = home.adContainer;
 		home.onBackPressed();

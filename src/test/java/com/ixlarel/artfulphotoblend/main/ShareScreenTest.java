@@ -100,7 +100,7 @@ public class ShareScreenTest {
 	}
 
 	@Test
-	public void job11_showsSavedPictureSharesProviderUriThenInHouseInterstitial() throws Exception {
+	public void showsSavedPictureSharesProviderUriThenInHouseInterstitial() throws Exception {
 		savePicture("Photo_1700000000001.png");
 		ShareImageActivity share = open(savePicture("Photo_1700000000002.png"));
 		await(() -> share.imageView.getSWidth() == 60);
@@ -176,7 +176,7 @@ public class ShareScreenTest {
 	}
 
 	@Test
-	public void job12_watchAdWithoutVideoShowsErrorAndReloadsRewardSavesCaptureWithoutLogo() throws Exception {
+	public void watchAdWithoutVideoShowsErrorAndReloadsRewardSavesCaptureWithoutLogo() throws Exception {
 		String path = savePicture("Photo_1700000000001.png");
 		ShareImageActivity share = open(path);
 		final int[] loads = {0};
@@ -219,7 +219,7 @@ public class ShareScreenTest {
 	}
 
 	@Test
-	public void job13_facesPanelsEmailOrStoreForResultThenMoreAppsHomeBackMore() throws Exception {
+	public void facesPanelsEmailOrStoreForResultThenMoreAppsHomeBackMore() throws Exception {
 		String path = savePicture("Photo_1700000000001.png");
 		ShareImageActivity share = open(path);
 		assertEquals(View.GONE, share.findViewById(R.id.moreAppAd_rel).getVisibility());
