@@ -53,8 +53,13 @@ class SaveImageRunnable implements Runnable {
                         fileOutputStream.close();
                     }
                     // Asks the media scanner to index the new file so it appears in gallery apps.
-                    activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
-                    activity.addToMediaStore(new File(activity.blendLabel));
+                    // The picture is saved by now: a media store that refuses it is only printed.
+                    try {
+                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                        activity.addToMediaStore(new File(activity.blendLabel));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     activity.blendLabel = null;

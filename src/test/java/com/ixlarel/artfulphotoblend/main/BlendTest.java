@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -191,6 +192,19 @@ public class BlendTest {
 
 		a.findViewById(R.id.btn_back).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aPictureWrittenButRefusedByTheMediaStoreIsStillSavedAndShared() throws Exception {
+		// The media provider Robolectric installs by default refuses the _data column, as Android 10 does.
+		Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+		BlendActivity a = open("City", 0x808080);
+		Application app = RuntimeEnvironment.getApplication();
+		a.findViewById(R.id.btn_done).performClick();
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		String path = shadowOf(app).getNextStartedActivity().getStringExtra("uri");
+		assertTrue(path, new File(path).isFile());
+		assertEquals(a.getString(R.string.saved) + " " + path, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
